@@ -1,0 +1,22 @@
+package com.elsarix.extension.ironsource.vungle.utils;
+
+import com.elsarix.core.utils.LogUtil;
+
+public class Logger
+{
+	
+	/**
+	 * Every message goes under one fixed package tag, with the caller's tag as sub-tag.
+	 */
+	public static void d( String tag, String fmt, Object... args )
+	{
+		LogUtil.d( "com.elsarix.Vungle", tag, fmt, args );
+	}
+	
+	
+	public static void i( String tag, String fmt, Object... args )
+	{
+		LogUtil.i( "com.elsarix.Vungle", tag, fmt, args );
+	}
+	
+}
