@@ -1,0 +1,8 @@
+// Stand-in for the Adobe AIR runtime's exception of this name (the runtime is a host no registry serves).
+package com.adobe.fre;
+
+public class FREInvalidObjectException extends Exception {
+    public FREInvalidObjectException(String message) {
+        super(message);
+    }
+}
