@@ -10,8 +10,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.admob.tapjoy.controller.TapJoyController;
-import com.elsarix.extension.admob.tapjoy.functions.ImplementationFunction;
-import com.elsarix.extension.admob.tapjoy.functions.IsSupportedFunction;
+import com.elsarix.extension.ironsource.vungle.functions.ImplementationFunction;
+import com.elsarix.extension.ironsource.vungle.functions.IsSupportedFunction;
 import com.elsarix.extension.admob.tapjoy.functions.SetUserConsentFunction;
 import com.elsarix.extension.admob.tapjoy.functions.VersionFunction;
 

@@ -10,8 +10,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.admob.unityads.controller.UnityAdsController;
-import com.elsarix.extension.admob.unityads.functions.ImplementationFunction;
-import com.elsarix.extension.admob.unityads.functions.IsSupportedFunction;
+import com.elsarix.extension.ironsource.vungle.functions.ImplementationFunction;
+import com.elsarix.extension.ironsource.vungle.functions.IsSupportedFunction;
 import com.elsarix.extension.admob.unityads.functions.SetConsentFunction;
 import com.elsarix.extension.admob.unityads.functions.VersionFunction;
 

@@ -1,0 +1,25 @@
+package com.elsarix.extension.admob.adcolony.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.admob.adcolony.AdColonyContext;
+import com.elsarix.core.utils.FREUtils;
+
+public class VersionFunction implements FREFunction
+{
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject result = null;
+        try
+        {
+            result = FREObject.newObject( ((AdColonyContext) context).controller().version() );
+        }
+        catch (Exception e)
+        {
+            FREUtils.handleException( context, e );
+        }
+        return result;
+    }
+}

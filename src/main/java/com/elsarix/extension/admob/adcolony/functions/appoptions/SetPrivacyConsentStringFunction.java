@@ -1,0 +1,25 @@
+package com.elsarix.extension.admob.adcolony.functions.appoptions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.admob.adcolony.AdColonyContext;
+import com.elsarix.core.utils.FREUtils;
+
+public class SetPrivacyConsentStringFunction implements FREFunction
+{
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject result = null;
+        try
+        {
+            ((AdColonyContext) context).controller().setPrivacyConsentString( args[0].getAsString(), args[1].getAsString() );
+        }
+        catch (Exception e)
+        {
+            FREUtils.handleException( context, e );
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package com.elsarix.extension.admob.ironsource.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.IExtensionContext;
+import com.elsarix.extension.admob.ironsource.IronSourceContext;
+import com.elsarix.extension.admob.ironsource.utils.Errors;
+
+public class VersionFunction implements FREFunction
+{
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject result = null;
+        try
+        {
+            result = FREObject.newObject( IronSourceContext.VERSION );
+        }
+        catch (Exception e)
+        {
+            Errors.handleException( (IExtensionContext) context, e );
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package com.elsarix.extension.ironsource.vungle;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+
+/**
+ * The extension's initializer: AIR creates the context through it. The context is kept so that
+ * code without one (the single-argument error handler) can still reach it.
+ */
+public class Vungle implements FREExtension
+{
+    public static VungleContext context;
+
+    @Override
+    public FREContext createContext( String id )
+    {
+        VungleContext extContext = new VungleContext();
+        context = extContext;
+        return extContext;
+    }
+
+    @Override
+    public void dispose()
+    {
+        context = null;
+    }
+
+    @Override
+    public void initialize() {}
+}
