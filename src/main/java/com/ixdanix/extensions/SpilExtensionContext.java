@@ -1304,10 +1304,9 @@ public class SpilExtensionContext extends FREContext {
 				
 				String imageUrl = args[0].getAsString();
 				
-				// Returns null to ActionScript whatever path the SDK finds.
-				context.GetImagePath(imageUrl);
+				String imagePath = context.GetImagePath(imageUrl);
 				
-				return null;
+				return imagePath != null ? FREObject.newObject(imagePath) : null;
 			}
 		});
 

@@ -1,0 +1,6 @@
+// Stand-in for the Spil SDK's listener of this name: the methods that the AIR bridge overrides.
+package com.ixdanix.spilsdk.config;
+
+public interface OnConfigDataListener {
+    void ConfigDataUpdated();
+}
