@@ -243,7 +243,7 @@ public class SpilExtensionTest {
         Intent started = shadowOf(air.app.get()).getNextStartedActivity();
         assertEquals("io.pelradex.sdk.web.WebViewActivity", started.getComponent().getClassName());
         assertEquals("dailyBonus", started.getStringExtra("eventName"));
-        assertEquals("file:///android_asset/dailyBonus.html", started.getStringExtra("webViewUrl"));
+        assertEquals("file:///android_asset/web/dailyBonus.html", started.getStringExtra("webViewUrl"));
 
         air.call(spil, "ffiRequestSplashScreen");
         assertEquals("{}", air.event("SPLASH_SCREEN_NOT_AVAILABLE"));
