@@ -33,12 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 
-    static String callsFile = "example/calls.txt";
-
     public static void main(String[] args) {
-        if (args.length > 0) {
-            callsFile = args[0];
-        }
+        // A system property, as Robolectric runs the test in a class loader of its own.
+        System.setProperty("example.calls", args.length > 0 ? args[0] : "example/calls.txt");
         Result result = JUnitCore.runClasses(Example.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("FAILED: " + failure.getTrace());
@@ -54,7 +51,7 @@ public class Example {
         System.out.println("started " + app.get().getClass().getName());
 
         Map<String, FREContext> contexts = new HashMap<>();
-        for (String line : Files.readAllLines(Paths.get(callsFile))) {
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("example.calls")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;

@@ -74,7 +74,9 @@ public class AirHost {
         for (FREContext context : contexts) {
             context.dispose();
         }
-        app.pause().stop().destroy();
+        if (!app.get().isDestroyed()) {
+            app.pause().stop().destroy();
+        }
         FREContext.statusEventListener = null;
     }
 }
