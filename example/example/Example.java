@@ -2,6 +2,9 @@ package example;
 
 import air.com.ixdanix.TrollFaceQuestVideoGames2.AIRAppEntry;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
@@ -74,11 +77,29 @@ public class Example {
             FREObject result = function == null ? null : function.call(context, args);
             System.out.println("  returned: " + (function == null ? "(no such function)" : result));
             shadowOf(android.os.Looper.getMainLooper()).idle();
+            showStartedScreens(app);
         }
 
         app.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("destroyed " + app.get().getClass().getSimpleName());
+    }
+
+    /** Plays the player's part for each screen that a call started: it opens and is closed again. */
+    @SuppressWarnings("unchecked")
+    private static void showStartedScreens(ActivityController<AIRAppEntry> app) throws Exception {
+        Intent started;
+        while ((started = shadowOf(app.get()).getNextStartedActivity()) != null) {
+            System.out.println("  started: " + started + " " + started.getExtras());
+            if (started.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, started).setup();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shown.pause().stop().destroy();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** As ActionScript passes them: JSON objects and arrays as their JSON text. */

@@ -1053,9 +1053,8 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
                     throws FREWrongThreadException, IllegalStateException, FRETypeMismatchException,
                     FREInvalidObjectException {
                 String imageUrl = (args[0] != null ? args[0].getAsString() : null);
-                // The image path is computed but discarded. ActionScript always gets null.
-                this.context.getImagePath(imageUrl);
-                return null;
+                String imagePath = this.context.getImagePath(imageUrl);
+                return imagePath != null ? FREObject.newObject(imagePath) : null;
             }
         });
         functionMap.put("ffiRequestImage", new SPFREFunction() {
