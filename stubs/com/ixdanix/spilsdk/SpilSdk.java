@@ -6,10 +6,7 @@ package com.ixdanix.spilsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -33,12 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import standin.StandInData;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,7 +40,7 @@ import java.util.UUID;
 
 public class SpilSdk {
     private static final String TAG = "SpilSdk";
-    private static final String WEB_VIEW_ACTIVITY = "io.pelradex.sdk.web.WebViewActivity";
+    private static final String IMAGES = "spilImages";
 
     private static SpilSdk instance;
 
@@ -83,8 +76,8 @@ public class SpilSdk {
 
     private SpilSdk(Context context) {
         this.context = context;
-        gameConfig = readAsset("defaultGameConfig.json");
-        gameData = readAsset("defaultGameData.json");
+        gameConfig = StandInData.readAsset(context, "defaultGameConfig.json");
+        gameData = StandInData.readAsset(context, "defaultGameData.json");
         resetBalances(true, true);
     }
 
@@ -98,15 +91,6 @@ public class SpilSdk {
     /** Drops the instance, so that the next getInstance binds a new one to its context. */
     public static synchronized void resetContext() {
         instance = null;
-    }
-
-    private JSONObject readAsset(String name) {
-        try (InputStream in = context.getAssets().open(name)) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            Log.w(TAG, "No " + name + ": " + e.getMessage());
-            return null;
-        }
     }
 
     private void post(Runnable runnable) {
@@ -209,20 +193,10 @@ public class SpilSdk {
     /** Asks for each dangerous permission that the manifest requests and that is not granted. */
     public void requestAllDangerousPermissions(boolean showRationale) {
         List<String> missing = new ArrayList<>();
-        try {
-            PackageManager pm = context.getPackageManager();
-            PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            if (info.requestedPermissions != null) {
-                for (String permission : info.requestedPermissions) {
-                    PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
-                    if (permissionInfo.getProtection() == PermissionInfo.PROTECTION_DANGEROUS
-                            && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                        missing.add(permission);
-                    }
-                }
+        for (String permission : StandInData.dangerousPermissions(context)) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.w(TAG, "requestAllDangerousPermissions: " + e.getMessage());
         }
         if (!missing.isEmpty() && context instanceof Activity) {
             ((Activity) context).requestPermissions(missing.toArray(new String[0]), 1);
@@ -352,24 +326,12 @@ public class SpilSdk {
         });
     }
 
-    private JSONArray gameDataList(String name) {
-        JSONArray list = gameData == null ? null : gameData.optJSONArray(name);
-        return list == null ? new JSONArray() : list;
-    }
-
     private JSONObject find(String list, String key, Object value) {
-        JSONArray array = gameDataList(list);
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject entry = array.optJSONObject(i);
-            if (entry != null && String.valueOf(value).equals(entry.optString(key))) {
-                return entry;
-            }
-        }
-        return null;
+        return StandInData.find(gameData, list, key, value);
     }
 
     public String getAllPackages() {
-        return gameDataList("packages").toString();
+        return StandInData.list(gameData, "packages").toString();
     }
 
     public String getPackage(String packageId) {
@@ -446,7 +408,7 @@ public class SpilSdk {
     // --------------------------------------------------
 
     private void resetBalances(boolean resetWallet, boolean resetInventory) {
-        JSONObject playerData = readAsset("defaultPlayerData.json");
+        JSONObject playerData = StandInData.readAsset(context, "defaultPlayerData.json");
         if (resetWallet) {
             wallet.clear();
             fill(wallet, playerData == null ? null : playerData.optJSONObject("wallet"), "currencies", "currentBalance");
@@ -665,16 +627,6 @@ public class SpilSdk {
         return screen == null ? null : screen.optString("url", null);
     }
 
-    private void openScreen(String eventName, String url) {
-        Intent intent = new Intent().setClassName(context, WEB_VIEW_ACTIVITY)
-                .putExtra("eventName", eventName)
-                .putExtra("webViewUrl", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
     public void requestDailyBonus() {
         String url = screenUrl("dailyBonus");
         if (dailyBonusCallbacks == null) {
@@ -683,7 +635,7 @@ public class SpilSdk {
         if (url == null) {
             post(dailyBonusCallbacks::dailyBonusNotAvailable);
         } else {
-            openScreen("dailyBonus", url);
+            StandInData.openWebScreen(context, "dailyBonus", url);
             post(dailyBonusCallbacks::dailyBonusOpen);
         }
     }
@@ -696,7 +648,7 @@ public class SpilSdk {
         if (url == null) {
             post(splashScreenCallbacks::splashScreenNotAvailable);
         } else {
-            openScreen("splashScreen", url);
+            StandInData.openWebScreen(context, "splashScreen", url);
             post(splashScreenCallbacks::splashScreenOpen);
         }
     }
@@ -705,30 +657,16 @@ public class SpilSdk {
     // Images
     // --------------------------------------------------
 
-    private File imageFile(String url) {
-        return new File(new File(context.getCacheDir(), "spilImages"), Integer.toHexString(url.hashCode()));
-    }
-
     /** The cached copy's path, or null when the image was not requested yet. */
     public String getImagePath(String url) {
-        File file = imageFile(url);
-        return file.exists() ? file.getAbsolutePath() : null;
+        return StandInData.cachedImagePath(context, IMAGES, url);
     }
 
     /** Reads the URL into the cache and answers with the local path, or the failure. */
     public void requestImage(String url, int id, String imageType, ImageLoadCallbacks callbacks) {
         final ImageLoadCallbacks target = callbacks != null ? callbacks : imageLoadCallbacks;
         final ImageContext imageContext = new ImageContext(id, imageType, url);
-        String path = null;
-        try (InputStream in = new URL(url).openStream()) {
-            File file = imageFile(url);
-            file.getParentFile().mkdirs();
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            path = file.getAbsolutePath();
-        } catch (Exception e) {
-            Log.w(TAG, "requestImage " + url + ": " + e);
-        }
-        final String localPath = path;
+        final String localPath = StandInData.cacheImage(context, IMAGES, url);
         if (target != null) {
             post(() -> {
                 if (localPath != null) {
@@ -741,22 +679,15 @@ public class SpilSdk {
     }
 
     public void clearDiskCache() {
-        File[] files = new File(context.getCacheDir(), "spilImages").listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            files[i].delete();
-        }
+        StandInData.clearImageCache(context, IMAGES);
     }
 
     /** Requests the image of each item and bundle that has one, then reports completion. */
     public void preloadItemAndBundleImages() {
-        for (String list : new String[] {"items", "bundles"}) {
-            JSONArray entries = gameDataList(list);
-            for (int i = 0; i < entries.length(); i++) {
-                JSONObject entry = entries.optJSONObject(i);
-                String url = entry.isNull("imageUrl") ? null : entry.optString("imageUrl");
-                if (url != null && getImagePath(url) == null) {
-                    requestImage(url, entry.optInt("id"), list.substring(0, list.length() - 1), null);
-                }
+        for (Object[] image : StandInData.itemAndBundleImages(gameData)) {
+            String list = (String) image[0];
+            if (getImagePath((String) image[2]) == null) {
+                requestImage((String) image[2], (Integer) image[1], list.substring(0, list.length() - 1), null);
             }
         }
         if (imageLoadCallbacks != null) {

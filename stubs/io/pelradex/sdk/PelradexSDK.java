@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -66,12 +64,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import standin.StandInData;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -82,7 +76,7 @@ import java.util.UUID;
 
 public class PelradexSDK {
     private static final String TAG = "PelradexSDK";
-    private static final String WEB_VIEW_ACTIVITY = "io.pelradex.sdk.web.WebViewActivity";
+    private static final String IMAGES = "pelradexImages";
 
     private static PelradexSDK instance;
 
@@ -143,9 +137,9 @@ public class PelradexSDK {
     private PelradexSDK(Context context) {
         this.context = context;
         storage = new StorageUtil(context);
-        gameConfig = readAsset("defaultGameConfig.json");
-        gameData = readAsset("defaultGameData.json");
-        userData = UserData.fromPlayerData(this, readAsset("defaultPlayerData.json"));
+        gameConfig = StandInData.readAsset(context, "defaultGameConfig.json");
+        gameData = StandInData.readAsset(context, "defaultGameData.json");
+        userData = UserData.fromPlayerData(this, StandInData.readAsset(context, "defaultPlayerData.json"));
     }
 
     public static synchronized PelradexSDK getInstance(Context context) {
@@ -158,15 +152,6 @@ public class PelradexSDK {
     /** Drops the instance, so that the next getInstance binds a new one to its context. */
     public static synchronized void resetContext() {
         instance = null;
-    }
-
-    private JSONObject readAsset(String name) {
-        try (InputStream in = context.getAssets().open(name)) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            Log.w(TAG, "No " + name + ": " + e.getMessage());
-            return null;
-        }
     }
 
     private void post(Runnable runnable) {
@@ -454,20 +439,12 @@ public class PelradexSDK {
         return gameData == null ? null : gameData.toString();
     }
 
-    JSONArray gameDataList(String name) {
-        JSONArray list = gameData == null ? null : gameData.optJSONArray(name);
-        return list == null ? new JSONArray() : list;
+    private JSONArray gameDataList(String name) {
+        return StandInData.list(gameData, name);
     }
 
     JSONObject find(String list, String key, Object value) {
-        JSONArray array = gameDataList(list);
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject entry = array.optJSONObject(i);
-            if (entry != null && String.valueOf(value).equals(entry.optString(key))) {
-                return entry;
-            }
-        }
-        return null;
+        return StandInData.find(gameData, list, key, value);
     }
 
     private static String text(JSONObject json) {
@@ -514,14 +491,8 @@ public class PelradexSDK {
 
     /** Starts the web screen; WebViewActivity itself reports a missing URL as that screen's error. */
     private void openScreen(String eventName, String url) {
-        Intent intent = new Intent().setClassName(context, WEB_VIEW_ACTIVITY)
-                .putExtra("eventName", eventName)
-                .putExtra("webViewUrl", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         isShowingChildActivity = true;
-        context.startActivity(intent);
+        StandInData.openWebScreen(context, eventName, url);
     }
 
     private String screenUrl(JSONObject screen) {
@@ -696,17 +667,8 @@ public class PelradexSDK {
 
     /** Asks for each dangerous permission that the manifest requests. */
     public void requestAllDangerousPermissions(boolean showRationale) {
-        try {
-            PackageManager pm = context.getPackageManager();
-            PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            for (int i = 0; info.requestedPermissions != null && i < info.requestedPermissions.length; i++) {
-                String permission = info.requestedPermissions[i];
-                if (pm.getPermissionInfo(permission, 0).getProtection() == PermissionInfo.PROTECTION_DANGEROUS) {
-                    requestPermission(permission, null, null, showRationale);
-                }
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.w(TAG, "requestAllDangerousPermissions: " + e.getMessage());
+        for (String permission : StandInData.dangerousPermissions(context)) {
+            requestPermission(permission, null, null, showRationale);
         }
     }
 
@@ -1114,7 +1076,7 @@ public class PelradexSDK {
     }
 
     private void reset(boolean wallet, boolean inventory, String reason) {
-        UserData fresh = UserData.fromPlayerData(this, readAsset("defaultPlayerData.json"));
+        UserData fresh = UserData.fromPlayerData(this, StandInData.readAsset(context, "defaultPlayerData.json"));
         change(reason, null, (data, updated) -> {
             data.reset(fresh, wallet, inventory);
             return null;
@@ -1477,30 +1439,16 @@ public class PelradexSDK {
     // Images
     // --------------------------------------------------
 
-    private File imageFile(String url) {
-        return new File(new File(context.getCacheDir(), "pelradexImages"), Integer.toHexString(url.hashCode()));
-    }
-
     /** The cached copy's path, or null when the image was not requested yet. */
     public String getImagePath(String url) {
-        File file = imageFile(url);
-        return file.exists() ? file.getAbsolutePath() : null;
+        return StandInData.cachedImagePath(context, IMAGES, url);
     }
 
     /** Reads the URL into the cache and answers with the local path, or the failure. */
     public void requestImage(String url, int imageType, String callbackId, ImageLoadCallbacks callbacks) {
         final ImageLoadCallbacks target = callbacks != null ? callbacks : imageLoadCallbacks;
         final ImageContext imageContext = new ImageContext(0, imageType, url);
-        String path = null;
-        try (InputStream in = new URL(url).openStream()) {
-            File file = imageFile(url);
-            file.getParentFile().mkdirs();
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            path = file.getAbsolutePath();
-        } catch (Exception e) {
-            Log.w(TAG, "requestImage " + url + ": " + e);
-        }
-        final String localPath = path;
+        final String localPath = StandInData.cacheImage(context, IMAGES, url);
         post(() -> {
             if (localPath != null) {
                 target.imageLoadSuccess(localPath, imageContext);
@@ -1511,23 +1459,14 @@ public class PelradexSDK {
     }
 
     public void clearDiskCache() {
-        File[] files = new File(context.getCacheDir(), "pelradexImages").listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            files[i].delete();
-        }
+        StandInData.clearImageCache(context, IMAGES);
     }
 
     /** Requests the image of each item (type 0) and bundle (type 1) that has one, then reports completion. */
     public void preloadItemAndBundleImages() {
-        String[] lists = {"items", "bundles"};
-        for (int type = 0; type < lists.length; type++) {
-            JSONArray entries = gameDataList(lists[type]);
-            for (int i = 0; i < entries.length(); i++) {
-                JSONObject entry = entries.optJSONObject(i);
-                String url = entry.isNull("imageUrl") ? null : entry.optString("imageUrl");
-                if (url != null && getImagePath(url) == null) {
-                    requestImage(url, type, null, null);
-                }
+        for (Object[] image : StandInData.itemAndBundleImages(gameData)) {
+            if (getImagePath((String) image[2]) == null) {
+                requestImage((String) image[2], "items".equals(image[0]) ? 0 : 1, null, null);
             }
         }
         post(imageLoadCallbacks::imagePreLoadingCompleted);
