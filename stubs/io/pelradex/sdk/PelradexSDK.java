@@ -67,6 +67,7 @@ import org.json.JSONObject;
 import standin.StandInData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -998,7 +999,7 @@ public class PelradexSDK {
             post(() -> userDataCallbacks.userDataError(ErrorCodes.GachaNotFound));
             return;
         }
-        if (userData.drawGacha(gachaId, perks) == null) {
+        if (!userData.canDraw(gachaId, perks)) {
             post(userDataCallbacks::playerDataEmptyGacha);
             return;
         }
@@ -1246,30 +1247,44 @@ public class PelradexSDK {
             return null;
         }
 
-        /** One of the gacha's contents, drawn by weight, or null when there is none to draw. */
-        GachaContent drawGacha(int gachaId, ArrayList<PerkItem> perks) {
-            PlayerItem gacha = playerItem(gachaId);
-            List<GachaContent> contents = gacha.getContent() == null ? new ArrayList<>() : gacha.getContent();
+        /** The weight of each of the gacha's contents; a perk's gacha weight replaces the content's own. */
+        int[] gachaWeights(List<GachaContent> contents, ArrayList<PerkItem> perks) {
             int[] weights = new int[contents.size()];
-            int total = 0;
             for (int i = 0; i < weights.length; i++) {
                 GachaContent content = contents.get(i);
-                weights[i] = content.getWeight();
+                weights[i] = Math.max(0, content.getWeight());
                 for (int p = 0; perks != null && p < perks.size(); p++) {
                     for (PerkGachaWeight weight : perks.get(p).gachaWeights) {
                         if (weight.id == content.getId() && String.valueOf(weight.type).equals(content.getType())) {
-                            weights[i] = weight.weight;
+                            weights[i] = Math.max(0, weight.weight);
                         }
                     }
                 }
-                total += Math.max(0, weights[i]);
             }
+            return weights;
+        }
+
+        List<GachaContent> gachaContents(int gachaId) {
+            List<GachaContent> contents = playerItem(gachaId).getContent();
+            return contents == null ? new ArrayList<>() : contents;
+        }
+
+        /** Whether the gacha has anything to draw. */
+        boolean canDraw(int gachaId, ArrayList<PerkItem> perks) {
+            return Arrays.stream(gachaWeights(gachaContents(gachaId), perks)).sum() > 0;
+        }
+
+        /** One of the gacha's contents, drawn by weight, or null when there is none to draw. */
+        GachaContent drawGacha(int gachaId, ArrayList<PerkItem> perks) {
+            List<GachaContent> contents = gachaContents(gachaId);
+            int[] weights = gachaWeights(contents, perks);
+            int total = Arrays.stream(weights).sum();
             if (total <= 0) {
                 return null;
             }
             int pick = sdk.random.nextInt(total);
             for (int i = 0; i < weights.length; i++) {
-                pick -= Math.max(0, weights[i]);
+                pick -= weights[i];
                 if (pick < 0) {
                     return contents.get(i);
                 }
