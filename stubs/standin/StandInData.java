@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class StandInData {
     private static final String TAG = "StandInData";
@@ -53,6 +54,15 @@ public class StandInData {
             }
         }
         return null;
+    }
+
+    /** Puts each entry of the container's named list into the balances: its id, its amount. */
+    public static void fillBalances(Map<Integer, Integer> balances, JSONObject container, String list, String amountKey) {
+        JSONArray entries = container == null ? null : container.optJSONArray(list);
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            JSONObject entry = entries.optJSONObject(i);
+            balances.put(entry.optInt("id"), entry.optInt(amountKey));
+        }
     }
 
     private static File imageFile(Context context, String dir, String url) {

@@ -411,19 +411,11 @@ public class SpilSdk {
         JSONObject playerData = StandInData.readAsset(context, "defaultPlayerData.json");
         if (resetWallet) {
             wallet.clear();
-            fill(wallet, playerData == null ? null : playerData.optJSONObject("wallet"), "currencies", "currentBalance");
+            StandInData.fillBalances(wallet, playerData == null ? null : playerData.optJSONObject("wallet"), "currencies", "currentBalance");
         }
         if (resetInventory) {
             inventory.clear();
-            fill(inventory, playerData == null ? null : playerData.optJSONObject("inventory"), "items", "amount");
-        }
-    }
-
-    private static void fill(Map<Integer, Integer> balances, JSONObject container, String list, String amountKey) {
-        JSONArray entries = container == null ? null : container.optJSONArray(list);
-        for (int i = 0; entries != null && i < entries.length(); i++) {
-            JSONObject entry = entries.optJSONObject(i);
-            balances.put(entry.optInt("id"), entry.optInt(amountKey));
+            StandInData.fillBalances(inventory, playerData == null ? null : playerData.optJSONObject("inventory"), "items", "amount");
         }
     }
 

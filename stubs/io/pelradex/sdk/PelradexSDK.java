@@ -1118,17 +1118,9 @@ public class PelradexSDK {
 
         static UserData fromPlayerData(PelradexSDK sdk, JSONObject playerData) {
             UserData data = new UserData(sdk);
-            fill(data.currencies, playerData == null ? null : playerData.optJSONObject("wallet"), "currencies", "currentBalance");
-            fill(data.items, playerData == null ? null : playerData.optJSONObject("inventory"), "items", "amount");
+            StandInData.fillBalances(data.currencies, playerData == null ? null : playerData.optJSONObject("wallet"), "currencies", "currentBalance");
+            StandInData.fillBalances(data.items, playerData == null ? null : playerData.optJSONObject("inventory"), "items", "amount");
             return data;
-        }
-
-        private static void fill(Map<Integer, Integer> balances, JSONObject container, String list, String amountKey) {
-            JSONArray entries = container == null ? null : container.optJSONArray(list);
-            for (int i = 0; entries != null && i < entries.length(); i++) {
-                JSONObject entry = entries.optJSONObject(i);
-                balances.put(entry.optInt("id"), entry.optInt(amountKey));
-            }
         }
 
         UserData copy() {
