@@ -41,6 +41,14 @@ public class Event {
         put(key, value);
     }
 
+    public void addCustomData(String key, long value) {
+        put(key, value);
+    }
+
+    public void addCustomData(String key, double value) {
+        put(key, value);
+    }
+
     public void addCustomData(String key, JSONObject value) {
         put(key, value);
     }

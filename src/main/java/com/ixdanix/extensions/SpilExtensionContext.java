@@ -602,8 +602,12 @@ public class SpilExtensionContext extends FREContext {
                         event.addCustomData(key, (String) value);
                     } else if (value instanceof Boolean) {
                         event.addCustomData(key, ((Boolean) value).booleanValue());
-                    } else if (value instanceof Integer || value instanceof Long || value instanceof Double || value instanceof Float) {
-                        event.addCustomData(key, ((Number) value).intValue());
+                    } else if (value instanceof Integer) {
+                        event.addCustomData(key, ((Integer) value).intValue());
+                    } else if (value instanceof Long) {
+                        event.addCustomData(key, ((Long) value).longValue());
+                    } else if (value instanceof Double || value instanceof Float) {
+                        event.addCustomData(key, ((Number) value).doubleValue());
                     } else if (value instanceof JSONObject) {
                         event.addCustomData(key, (JSONObject) value);
                     } else if (value instanceof JSONArray) {

@@ -85,11 +85,12 @@ public class SpilExtensionTest {
     @Test
     public void customEventsAreTrackedWithTheirFieldsAndAnswered() throws Exception {
         air.call(spil, "ffiSendCustomEvent", "levelComplete",
-                "{\"level\":\"1-2\",\"won\":true,\"score\":2.7,\"stats\":{\"time\":30},\"stars\":[1,2],\"none\":null}");
+                "{\"level\":\"1-2\",\"won\":true,\"score\":2.7,\"big\":12345678901,\"stats\":{\"time\":30},\"stars\":[1,2],\"none\":null}");
         JSONObject data = event("APP_EVENT_RESPONSE");
         assertEquals("1-2", data.getString("level"));
         assertTrue(data.getBoolean("won"));
-        assertEquals(2, data.get("score"));
+        assertEquals(2.7, data.getDouble("score"), 0);
+        assertEquals(12345678901L, data.getLong("big"));
         assertEquals(30, data.getJSONObject("stats").getInt("time"));
         assertEquals(2, data.getJSONArray("stars").length());
         assertFalse(data.has("none"));

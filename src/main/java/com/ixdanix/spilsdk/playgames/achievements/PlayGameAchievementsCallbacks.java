@@ -29,9 +29,7 @@ public class PlayGameAchievementsCallbacks {
             playGameAchievementsListener.AchievementUnlockedSuccessful(achievementId);
         } else {
             try {
-                // The success messages send an empty payload, so Unity does not learn which
-                // achievement succeeded.
-                UnityPlayer.UnitySendMessage("SpilSDK", "AchievementUnlockedSuccessful", "");
+                UnityPlayer.UnitySendMessage("SpilSDK", "AchievementUnlockedSuccessful", achievementId);
             } catch (NoClassDefFoundError error) {
                 LoggingUtil.v("You need to register the PlayGameAchievementsCallbacks in order to receive " +
                         "information or something went wrong with Unity");
@@ -71,7 +69,7 @@ public class PlayGameAchievementsCallbacks {
             playGameAchievementsListener.AchievementIncrementSuccessful(achievementId);
         } else {
             try {
-                UnityPlayer.UnitySendMessage("SpilSDK", "AchievementIncrementSuccessful", "");
+                UnityPlayer.UnitySendMessage("SpilSDK", "AchievementIncrementSuccessful", achievementId);
             } catch (NoClassDefFoundError error) {
                 LoggingUtil.v("You need to register the PlayGameAchievementsCallbacks in order to receive " +
                         "information or something went wrong with Unity");
@@ -109,7 +107,7 @@ public class PlayGameAchievementsCallbacks {
             playGameAchievementsListener.AchievementRevealSuccessful(achievementId);
         } else {
             try {
-                UnityPlayer.UnitySendMessage("SpilSDK", "AchievementRevealSuccessful", "");
+                UnityPlayer.UnitySendMessage("SpilSDK", "AchievementRevealSuccessful", achievementId);
             } catch (NoClassDefFoundError error) {
                 LoggingUtil.v("You need to register the PlayGameAchievementsCallbacks in order to receive " +
                         "information or something went wrong with Unity");
