@@ -4,6 +4,7 @@ import io.pelradex.sdk.utils.logging.LoggingUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -56,11 +57,12 @@ public class NetworkSimpleCall {
             } else {
 
                 InputStream errorStream = connection.getErrorStream();
-                Scanner s = new Scanner(errorStream);
+                // A response with no body has no error stream; it reads as an empty message.
+                Scanner s = new Scanner(errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]));
                 // "\\Z" matches only at the end of input, so the whole error body is read as one
                 // token.
                 s.useDelimiter("\\Z");
-                String errorMessage = s.next();
+                String errorMessage = s.hasNext() ? s.next() : "";
 
                 // A 401 is only logged. Codes not listed fall through and return the empty string.
                 switch (responseCode) {

@@ -29,6 +29,8 @@ import io.pelradex.sdk.utils.logging.LoggingUtil;
 
 import unnamed.LoadingSpinner;
 
+import java.util.Locale;
+
 public class WebViewActivity extends Activity {
 
     private String TAG = "WebViewActivity";
@@ -118,7 +120,7 @@ public class WebViewActivity extends Activity {
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            eventName = extras.getString("eventName", "").toLowerCase().trim();
+            eventName = extras.getString("eventName", "").toLowerCase(Locale.ROOT).trim();
 
             try {
 
@@ -182,6 +184,11 @@ public class WebViewActivity extends Activity {
                         @Override
                         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                             LoggingUtil.d("WebView Failed to load with status message:" + error.toString());
+                            // Only the page itself failing ends the screen; a failed image, script or
+                            // icon does not.
+                            if (!request.isForMainFrame()) {
+                                return;
+                            }
 
                             switch (eventName) {
                                 case "dailybonus":
@@ -227,7 +234,10 @@ public class WebViewActivity extends Activity {
 
                         @Override
                         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                            LoggingUtil.d("WebView Failed to load with status message:" + errorResponse.getData());
+                            LoggingUtil.d("WebView Failed to load with status message:" + errorResponse.getStatusCode());
+                            if (!request.isForMainFrame()) {
+                                return;
+                            }
 
                             switch (eventName) {
                                 case "dailybonus":
@@ -256,10 +266,10 @@ public class WebViewActivity extends Activity {
                             event.addCustomData("type", "webview");
                             event.addCustomData("action", "show");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                String msg = "Failed to load for request: " + request.getUrl().toString() + " --- With error: " + errorResponse.getData();
+                                String msg = "Failed to load for request: " + request.getUrl().toString() + " --- With error: " + errorResponse.getStatusCode();
                                 event.addCustomData("message", msg);
                             } else {
-                                String msg = "Failed to load with error: " + errorResponse.getData();
+                                String msg = "Failed to load with error: " + errorResponse.getStatusCode();
                                 event.addCustomData("message", msg);
                             }
 
@@ -360,6 +370,10 @@ public class WebViewActivity extends Activity {
             }
         }
 
+        if (webView != null) {
+            webView.destroy();
+        }
+        relativeLayout = null;
         activity = null;
     }
 

@@ -61,9 +61,9 @@ public class NetworkSimpleCallTest {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            int status = path.equals("/ok") ? 200 : path.equals("/unauthorized") ? 401 : 503;
-            byte[] body = (status == 200 ? "{\"a\":\n1}" : "no").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
+            int status = path.equals("/ok") ? 200 : path.equals("/unauthorized") ? 401 : path.equals("/missing") ? 404 : 503;
+            byte[] body = (status == 200 ? "{\"a\":\n1}" : status == 404 ? "" : "no").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -85,6 +85,7 @@ public class NetworkSimpleCallTest {
     public void answersTheBodyAnEmptyStringOrAConnectException() throws Exception {
         assertEquals("{\"a\":1}", NetworkSimpleCall.makeNetworkCall(base + "/ok"));
         assertEquals("", NetworkSimpleCall.makeNetworkCall(base + "/unauthorized"));
+        assertEquals("", NetworkSimpleCall.makeNetworkCall(base + "/missing"));
         assertThrows(ConnectException.class, () -> NetworkSimpleCall.makeNetworkCall(base + "/unavailable"));
         assertThrows(NullPointerException.class, () -> NetworkSimpleCall.makeNetworkCall(""));
     }

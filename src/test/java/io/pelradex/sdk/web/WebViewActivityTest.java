@@ -1,6 +1,7 @@
 package io.pelradex.sdk.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.adobe.fre.FREContext;
 
@@ -85,23 +88,34 @@ public class WebViewActivityTest {
         assertError("SPLASH_SCREEN_ERROR", ErrorCodes.SplashScreenLoadError);
     }
 
-    @Test
-    public void aPageThatFailsToLoadGivesTheScreensErrorAndFinishes() throws Exception {
-        WebViewActivity screen = open("splashScreen", "file:///android_asset/web/missing.html").get();
-        WebView webView = (WebView) WebViewActivity.relativeLayout.getChildAt(0);
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("file:///android_asset/web/missing.html"); }
-            public boolean isForMainFrame() { return true; }
+    private WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
+    }
+
+    @Test
+    public void aPageThatFailsToLoadGivesTheScreensErrorAndFinishes() throws Exception {
+        WebViewActivity screen = open("splashScreen", "file:///android_asset/web/missing.html").get();
+        WebView webView = (WebView) WebViewActivity.relativeLayout.getChildAt(0);
         WebResourceError error = new WebResourceError() {
             public int getErrorCode() { return -6; }
             public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
         };
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, error);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, request("file:///android_asset/web/icon.png", false), error);
+        client.onReceivedHttpError(webView, request("file:///android_asset/web/logo.png", false),
+                new WebResourceResponse("image/png", "utf-8", 404, "Not Found", Map.of(), null));
+        air.idle();
+        assertNull(air.event("SPLASH_SCREEN_ERROR"));
+        assertFalse(screen.isFinishing());
+
+        client.onReceivedError(webView, request("file:///android_asset/web/missing.html", true), error);
         air.idle();
         assertError("SPLASH_SCREEN_ERROR", ErrorCodes.SplashScreenLoadError);
         assertTrue(screen.isFinishing());

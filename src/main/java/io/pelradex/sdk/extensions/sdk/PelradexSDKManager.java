@@ -61,6 +61,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Bridges the Pelradex SDK to the extension context. AttachBridge registers one listener per SDK
  * callback group, and each listener turns its callback into a named status event with a JSON
@@ -1183,7 +1185,7 @@ public class PelradexSDKManager {
 
             // The name match ignores case and surrounding spaces. For example, " IAPPurchased "
             // takes this branch.
-            if (eventName.toLowerCase().trim().equals("iappurchased")) {
+            if (eventName.toLowerCase(Locale.ROOT).trim().equals("iappurchased")) {
                 IAPEvent iapEvent = new IAPEvent(pelradexSdk.context);
                 iapEvent.setIAPPurchasedEvent();
 
@@ -1210,7 +1212,7 @@ public class PelradexSDKManager {
                     // sku. No APP_EVENT_RESPONSE is dispatched from this class on this path.
                     pelradexSdk.processIAPPurchaseEvent(iapEvent, skuId);
                 }
-            } else if (eventName.toLowerCase().trim().equals("updateplayerdata")) {
+            } else if (eventName.toLowerCase(Locale.ROOT).trim().equals("updateplayerdata")) {
                 /*
                    Prep payload data
                  */
@@ -1255,7 +1257,7 @@ public class PelradexSDKManager {
             } else {
                 // A final copy of the normalised name, so the anonymous listener below can use it
                 // in its log line.
-                final String eventNameF = eventName.toLowerCase().trim();
+                final String eventNameF = eventName.toLowerCase(Locale.ROOT).trim();
                 pelradexSdk.trackEvent(event, new EventActionListener() {
                     @Override
                     public void onResponse(ResponseEvent event) {

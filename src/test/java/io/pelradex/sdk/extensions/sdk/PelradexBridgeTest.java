@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import testing.AirHost;
@@ -118,6 +119,15 @@ public class PelradexBridgeTest {
         assertEquals("INVALID PARAMETER TYPE", data.getString("none"));
 
         air.call(pel, "ffiTrackEvent", "iapPurchased", "{\"skuId\":\"coins\"}");
+        assertEquals("iapPurchased", event("APP_EVENT_RESPONSE").getString("name"));
+        air.events.clear();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            air.call(pel, "ffiTrackEvent", "IAPPurchased", "{\"skuId\":\"coins\"}");
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("iapPurchased", event("APP_EVENT_RESPONSE").getString("name"));
 
         air.call(pel, "ffiTrackEvent", "updatePlayerData", "{\"wallet\":\"{\\\"c\\\":1}\",\"inventory\":\"{\\\"i\\\":2}\"}");
