@@ -35,6 +35,9 @@ public class TapJoyContext
 
     public TapJoyContext()
     {
+        _aaw = AndroidActivityWrapper.GetAndroidActivityWrapper();
+        _aaw.addActivityResultListener( this );
+        _aaw.addActivityStateChangeListner( this );
     }
 
     public TapJoyController controller()
