@@ -82,7 +82,7 @@ public class RemoteConfigController extends ActivityStateListener
         {
             // Any parse failure, such as a non-integer value, aborts the whole call and nothing is
             // applied.
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         return false;
     }
@@ -103,7 +103,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         // On failure an empty set is returned, never null.
         return new HashSet<String>();
@@ -134,7 +134,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         return false;
     }
@@ -148,7 +148,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         return null;
     }
@@ -162,7 +162,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         // A stored value of -1 can't be told apart from this failure result.
         return -1;
@@ -178,7 +178,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         // As with getDouble, -1 is both a valid value and the failure result.
         return -1;
@@ -194,7 +194,7 @@ public class RemoteConfigController extends ActivityStateListener
         catch (Exception e)
         {
             // Unlike the other methods, this uses the single-argument handleException overload.
-            Errors.handleException( (Exception) e );
+            Errors.handleException( e );
         }
         return null;
     }
@@ -237,7 +237,7 @@ public class RemoteConfigController extends ActivityStateListener
         }
         catch (Exception e)
         {
-            Errors.handleException( null, (Exception) e );
+            Errors.handleException( null, e );
         }
         return false;
     }
