@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public interface OnUserDataListener {
     void GameStateUpdated(String trigger);
 
-    void OtherUsersGameStateLoaded(String pelraDexId, JSONObject loadedData);
+    void OtherUsersGameStateLoaded(String pelradexId, JSONObject loadedData);
 
     void PlayerDataEmptyGacha();
 

@@ -35,9 +35,9 @@ public class UserDataCallbacks {
         }
     }
 
-    public void otherUsersGameStateLoaded(String pelraDexId, JSONObject loadedData) {
+    public void otherUsersGameStateLoaded(String pelradexId, JSONObject loadedData) {
         if (listener != null) {
-            listener.OtherUsersGameStateLoaded(pelraDexId, loadedData);
+            listener.OtherUsersGameStateLoaded(pelradexId, loadedData);
         }
     }
 

@@ -2,5 +2,5 @@
 package io.pelradex.sdk.utils.permissions;
 
 public interface OnPermissionListener {
-    void PermissionResponse(String permission, boolean granted, boolean permanentlyDenieed);
+    void PermissionResponse(String permission, boolean granted, boolean permanentlyDenied);
 }

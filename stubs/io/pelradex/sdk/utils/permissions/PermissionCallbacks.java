@@ -8,9 +8,9 @@ public class PermissionCallbacks {
         this.listener = listener;
     }
 
-    public void permissionResponse(String permission, boolean granted, boolean permanentlyDenieed) {
+    public void permissionResponse(String permission, boolean granted, boolean permanentlyDenied) {
         if (listener != null) {
-            listener.PermissionResponse(permission, granted, permanentlyDenieed);
+            listener.PermissionResponse(permission, granted, permanentlyDenied);
         }
     }
 }

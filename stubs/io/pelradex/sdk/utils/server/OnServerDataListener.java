@@ -6,5 +6,5 @@ import io.pelradex.sdk.utils.error.ErrorCodes;
 public interface OnServerDataListener {
     void ServerTimeRequestFailed(ErrorCodes errorCodes);
 
-    void ServerTimeRequestSuccess(long l);
+    void ServerTimeRequestSuccess(long serverTime);
 }

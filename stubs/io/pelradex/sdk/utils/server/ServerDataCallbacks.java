@@ -16,9 +16,9 @@ public class ServerDataCallbacks {
         }
     }
 
-    public void serverTimeRequestSuccess(long l) {
+    public void serverTimeRequestSuccess(long serverTime) {
         if (listener != null) {
-            listener.ServerTimeRequestSuccess(l);
+            listener.ServerTimeRequestSuccess(serverTime);
         }
     }
 }

@@ -186,10 +186,10 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
         Log.d(TAG, "buyBundle");
         UserDataCallbacks callback = new UserDataCallbacks();
         callback.setCallbackId(callbackId);
-        Type PerkItem_ArrayList_Type = new TypeToken<ArrayList<PerkItem>>() {
+        Type perkListType = new TypeToken<ArrayList<PerkItem>>() {
         }.getType();
         // A null perks string sends null perks, not an empty list.
-        ArrayList<PerkItem> perks = perksJSON != null ? pelradexSDKManager.GetPelradexSdk().getGson().fromJson(perksJSON, PerkItem_ArrayList_Type) : null;
+        ArrayList<PerkItem> perks = perksJSON != null ? pelradexSDKManager.GetPelradexSdk().getGson().fromJson(perksJSON, perkListType) : null;
         // The SDK receives displayName before reportingName.
         pelradexSDKManager.GetPelradexSdk().buyBundle(bundleId, name, displayName, reportingName, imageUrl, perks, callback);
     }
@@ -1625,9 +1625,9 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
      */
     @Override
     public String getLocalizationArgs(String key, String defaultValue, String argsJSON) {
-        Type String_Array_Type = new TypeToken<String[]>() {
+        Type stringArrayType = new TypeToken<String[]>() {
         }.getType();
-        String[] argsArr = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(argsJSON, String_Array_Type);
+        String[] argsArr = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(argsJSON, stringArrayType);
         return pelradexSDKManager.GetPelradexSdk().getLocalization(key, defaultValue, argsArr);
     }
 
@@ -1636,13 +1636,13 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
         HashMap<String, String> substitutions = null;
 
         //Parse json
-        Type HashMapString_Type = new TypeToken<HashMap<String, String>>() {
+        Type stringMapType = new TypeToken<HashMap<String, String>>() {
         }.getType();
         // A null argsMap leaves an empty map, so the SDK never gets null from that path. Malformed
         // JSON still throws.
         substitutions = new HashMap<String, String>();
         if (argsMap != null) {
-            substitutions = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(argsMap, HashMapString_Type);
+            substitutions = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(argsMap, stringMapType);
 
         }
 
@@ -1765,7 +1765,7 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
         this.coppaEnabled = coppaEnabled;
 
         if (confirmationMessages != null) {
-            Type HashMapString_Type = new TypeToken<HashMap<String, String>>() {
+            Type stringMapType = new TypeToken<HashMap<String, String>>() {
             }.getType();
             HashMap<String, String> confirmationMessagesMap = new HashMap<String, String>();
 
@@ -1773,7 +1773,7 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
             if (confirmationMessages != null) {
                 try {
                     // Malformed JSON falls back to an empty map, and init still goes ahead.
-                    confirmationMessagesMap = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(confirmationMessages, HashMapString_Type);
+                    confirmationMessagesMap = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(confirmationMessages, stringMapType);
                 } catch (JsonSyntaxException e) {
                     confirmationMessagesMap = new HashMap<String, String>();
                 }
@@ -1856,9 +1856,9 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
         Log.d(TAG, "openGacha");
         UserDataCallbacks callback = new UserDataCallbacks();
         callback.setCallbackId(callbackId);
-        Type PerkItem_ArrayList_Type = new TypeToken<ArrayList<PerkItem>>() {
+        Type perkListType = new TypeToken<ArrayList<PerkItem>>() {
         }.getType();
-        ArrayList<PerkItem> perks = perksJSON != null ? pelradexSDKManager.GetPelradexSdk().getGson().fromJson(perksJSON, PerkItem_ArrayList_Type) : null;
+        ArrayList<PerkItem> perks = perksJSON != null ? pelradexSDKManager.GetPelradexSdk().getGson().fromJson(perksJSON, perkListType) : null;
         // The SDK takes displayName before reportingName. perks is null when perksJSON is null.
         pelradexSDKManager.GetPelradexSdk().openGacha(gachaId, name, displayName, reportingName, perks, false, callback);
     }
@@ -1884,10 +1884,10 @@ public class PelradexExtensionContext extends FREContext implements PelradexActi
                                             String callbackId) {
 
         // All transactions are queued into one sequence and submitted together.
-        Type Transactions_Type = new TypeToken<ArrayList<UserDataTransaction.Transaction>>() {
+        Type transactionListType = new TypeToken<ArrayList<UserDataTransaction.Transaction>>() {
         }.getType();
         // A null or "null" transactionsJson makes the list null, and the loop then throws.
-        ArrayList<UserDataTransaction.Transaction> transactions = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(transactionsJson, Transactions_Type);
+        ArrayList<UserDataTransaction.Transaction> transactions = pelradexSDKManager.GetPelradexSdk().getGson().fromJson(transactionsJson, transactionListType);
 
         UserDataTransaction.TransactionSequence sequence = pelradexSDKManager.GetPelradexSdk().beginUserDataTransaction();
         for (UserDataTransaction.Transaction transaction : transactions) {

@@ -260,12 +260,12 @@ public class PelradexSDKManager {
             }
 
             @Override
-            public void OtherUsersGameStateLoaded(String pelraDexId, JSONObject loadedData) {
+            public void OtherUsersGameStateLoaded(String pelradexId, JSONObject loadedData) {
                 // The id is published under "provider" and the loaded data under "data". Keep
                 // these keys in step with the receiving side.
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("provider", pelraDexId);
+                    json.put("provider", pelradexId);
                     json.put("data", loadedData);
                     extensionContext.dispatchStatusEventAsync("OTHER_USERS_GAME_STATE_DATA_LOADED", json.toString());
                 } catch (JSONException e) {
@@ -335,7 +335,7 @@ public class PelradexSDKManager {
                     // Builds "updatedData" with four arrays: currencies, items, uniqueItems and
                     // perkItems. Each entry is flattened to plain fields so the receiver needs no
                     // SDK types.
-                    JSONObject jWrapper2 = new JSONObject();
+                    JSONObject jUpdatedData = new JSONObject();
                     if (updatedUserData != null) {
                         JSONArray arr = new JSONArray();
 
@@ -354,7 +354,7 @@ public class PelradexSDKManager {
                             nestedJson.put("limit", item.getLimit());
                             arr.put(nestedJson);
                         }
-                        jWrapper2.put("currencies", arr);
+                        jUpdatedData.put("currencies", arr);
 
                         arr = new JSONArray();
                         for (PlayerItem item : updatedUserData.items) {
@@ -390,7 +390,7 @@ public class PelradexSDKManager {
                         arr.put(nestedJson);
                     }
 
-                    jWrapper2.put("items", arr);
+                    jUpdatedData.put("items", arr);
 
                     arr = new JSONArray();
                     for (UniquePlayerItem item : updatedUserData.uniqueItems) {
@@ -427,7 +427,7 @@ public class PelradexSDKManager {
                         nestedJson.put("content", content);
                         arr.put(nestedJson);
                     }
-                    jWrapper2.put("uniqueItems", arr);
+                    jUpdatedData.put("uniqueItems", arr);
 
                     arr = new JSONArray();
                     // A null perkItems list is written as an empty "perkItems" array rather than
@@ -481,8 +481,8 @@ public class PelradexSDKManager {
                             arr.put(nestedJson);
                         }
                     }
-                    jWrapper2.put("perkItems", arr);
-                    json.put("updatedData", jWrapper2);
+                    jUpdatedData.put("perkItems", arr);
+                    json.put("updatedData", jUpdatedData);
                 }
                     // The wallet and inventory strings are put as strings, not parsed. The
                     // receiver gets them as JSON text nested inside this payload.
@@ -817,12 +817,12 @@ public class PelradexSDKManager {
             }
 
             @Override
-            public void ServerTimeRequestSuccess(long l) {
+            public void ServerTimeRequestSuccess(long serverTime) {
                 JSONObject json = new JSONObject();
                 try {
                     // The server time is sent as a decimal string, so the receiver gets the long
                     // value as exact text rather than as a JSON number.
-                    json.put("serverTime", String.valueOf(l));
+                    json.put("serverTime", String.valueOf(serverTime));
                     extensionContext.dispatchStatusEventAsync("SERVER_TIME_REQUEST_SUCCESS", json.toString());
                 } catch (JSONException e) {
                     Log.d(PelradexExtensionContext.TAG, "ERROR. Could not fire event SERVER_TIME_REQUEST_SUCCESS. Arguments could not be parsed as JSON");
@@ -995,12 +995,12 @@ public class PelradexSDKManager {
 
         PermissionCallbacks permissionCallbacks = new PermissionCallbacks(new OnPermissionListener() {
             @Override
-            public void PermissionResponse(String permission, boolean granted, boolean permanentlyDenieed) {
+            public void PermissionResponse(String permission, boolean granted, boolean permanentlyDenied) {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("permission", permission);
                     json.put("granted",  granted);
-                    json.put("permanentlyDenied", permanentlyDenieed);
+                    json.put("permanentlyDenied", permanentlyDenied);
                     extensionContext.dispatchStatusEventAsync("PERMISSION_RESPONSE", json.toString());
                 } catch (JSONException e) {
                     Log.d(PelradexExtensionContext.TAG, "ERROR. Could not fire event PERMISSION_RESPONSE. Arguments could not be parsed as JSON");
