@@ -1117,9 +1117,9 @@ public class SpilExtensionContext extends FREContext {
 		functionMap.put("ffiGetPrivateGameState", new SPFREFunction() {
 			@Override
 			protected FREObject callInternal(FREContext ctx, FREObject[] args) throws FREWrongThreadException, IllegalStateException, FRETypeMismatchException, FREInvalidObjectException {
-				String GetPrivateGameState = context.GetPrivateGameState();
+				String privateGameState = context.GetPrivateGameState();
 				
-				return GetPrivateGameState != null ? FREObject.newObject(GetPrivateGameState) : null;
+				return privateGameState != null ? FREObject.newObject(privateGameState) : null;
 			}
 		});
 
@@ -1135,9 +1135,9 @@ public class SpilExtensionContext extends FREContext {
 		functionMap.put("ffiGetPublicGameState", new SPFREFunction() {
 			@Override
 			protected FREObject callInternal(FREContext ctx, FREObject[] args) throws FREWrongThreadException, IllegalStateException, FRETypeMismatchException, FREInvalidObjectException {
-				String getPublicGameState = context.GetPublicGameState();
+				String publicGameState = context.GetPublicGameState();
 				
-				return getPublicGameState != null ? FREObject.newObject(getPublicGameState) : null;
+				return publicGameState != null ? FREObject.newObject(publicGameState) : null;
 			}
 		});
 
@@ -1322,9 +1322,9 @@ public class SpilExtensionContext extends FREContext {
 				
 				// The int goes in as the image context id, and the third string as the image type.
 				int imageContextId = args[1].getAsInt();
-				String imageContextName = args[2].getAsString();
+				String imageType = args[2].getAsString();
 
-				context.RequestImage(imageUrl, imageContextId, imageContextName);
+				context.RequestImage(imageUrl, imageContextId, imageType);
 				
 				return null;
 			}

@@ -20,11 +20,11 @@ public class PlayGameServicesCallbacks
 	
 	/**
 	 * Initializes class when using Android
-	 * @param playerDataListener listener that receives the sign in and sign out status
+	 * @param playGameServicesListener listener that receives the sign in and sign out status
 	 */
-	public PlayGameServicesCallbacks(OnPlayGameServicesListener playerDataListener)
+	public PlayGameServicesCallbacks(OnPlayGameServicesListener playGameServicesListener)
 	{
-		playGameServicesListener = playerDataListener;
+		this.playGameServicesListener = playGameServicesListener;
 	}
 	
     /**

@@ -17,7 +17,7 @@ public class WebUtil {
      * @param reward Retrieved rewards
      */
     public static void processRewardResponse(Context context, ArrayList<Reward> reward) {
-        ArrayList<Reward> externalRW = null;
+        ArrayList<Reward> externalRewards = null;
         if (reward != null) {
             for (int i = 0; i < reward.size(); i++) {
                 // Types are matched case-sensitively; any type other than these three is skipped
@@ -30,17 +30,17 @@ public class WebUtil {
                 }else if (reward.get(i).getType().equals("EXTERNAL")) {
                     // The list is created lazily so the external callback fires only when at least
                     // one EXTERNAL reward exists.
-                    if (externalRW == null) {
-                        externalRW = new ArrayList<Reward>();
+                    if (externalRewards == null) {
+                        externalRewards = new ArrayList<Reward>();
                     }
-                    externalRW.add(reward.get(i));
+                    externalRewards.add(reward.get(i));
                 }
             }
 
             // A null reward list does nothing; external rewards are delivered once, after all
             // local grants.
-            if (externalRW != null && !externalRW.isEmpty()) {
-                sendRewardsToExternal(context, externalRW);
+            if (externalRewards != null && !externalRewards.isEmpty()) {
+                sendRewardsToExternal(context, externalRewards);
             }
         }
     }

@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
@@ -40,13 +41,13 @@ public class LeaderboardsUtil {
 
     public static void loadPlayerScore(GoogleApiClient mGoogleApiClient, final String leaderboardId,
                                        int timeSpan, boolean isSocial) {
-        // isSocial is mapped to the collection int expected by the API: 1 for true, 0 for false.
+        // isSocial picks the collection: the player's social circle, or the public leaderboard.
         PendingResult<Leaderboards.LoadPlayerScoreResult> result =
                 Games.Leaderboards.loadCurrentPlayerLeaderboardScore(
                         mGoogleApiClient,
                         leaderboardId,
                         timeSpan,
-                        isSocial ? 1 : 0);
+                        isSocial ? LeaderboardVariant.COLLECTION_SOCIAL : LeaderboardVariant.COLLECTION_PUBLIC);
         // The loaded score is discarded; no listener receives it.
         result.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
             @Override
