@@ -27,8 +27,6 @@ import io.pelradex.sdk.splashscreen.SplashscreenManager;
 import io.pelradex.sdk.utils.error.ErrorCodes;
 import io.pelradex.sdk.utils.logging.LoggingUtil;
 
-import unnamed.LoadingSpinner;
-
 import java.util.Locale;
 
 public class WebViewActivity extends Activity {
@@ -152,11 +150,11 @@ public class WebViewActivity extends Activity {
                         }
                     });
 
-                    RelativeLayout.LayoutParams wv = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
 
-                    webView.setLayoutParams(wv);
+                    webView.setLayoutParams(webViewParams);
                     webView.clearHistory();
 
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -176,7 +174,7 @@ public class WebViewActivity extends Activity {
                     // This is how we connect to the Javascript
                     webView.addJavascriptInterface(javascriptBridge, "SpilAndroidBridge");
 
-                    relativeLayout.addView(webView, wv);
+                    relativeLayout.addView(webView, webViewParams);
 
 
                     webView.setWebViewClient(new WebViewClient() {

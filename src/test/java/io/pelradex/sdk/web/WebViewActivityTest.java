@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 
 import testing.AirHost;
-import unnamed.LoadingSpinner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {

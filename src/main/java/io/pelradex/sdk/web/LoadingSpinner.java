@@ -1,4 +1,4 @@
-package unnamed;
+package io.pelradex.sdk.web;
 
 import android.content.Context;
 import android.widget.ProgressBar;
