@@ -77,7 +77,7 @@ public class 	AdColonyContext
 	 */
 	public void dispose()
 	{
-		// In the code shown here, _aaw is never assigned, so this block only runs if something
+		// _aaw is never assigned in this class, so this block only runs if something
 		// else sets it.
 		if (_aaw != null)
 		{

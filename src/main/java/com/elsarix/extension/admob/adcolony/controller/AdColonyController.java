@@ -16,7 +16,7 @@ public class AdColonyController
     
     public AdColonyController( IExtensionContext context )
     {
-       // The context is stored but is not used by any method shown here.
+       // The context is stored but is not used by any method of this class.
        _extContext = context;
     }
     
